@@ -22,7 +22,7 @@ import android.widget.VideoView;
  */
 public class MainActivity extends Activity {
 	private boolean isVideoPlaying;
-	private int screenOrientation;
+	private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	private String videoLandscapePath;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
  
 	public void playVideo() {
 		isVideoPlaying = true;
-        screenOrientation = getResources().getConfiguration().orientation;
+        screenOrientation = getRequestedOrientation();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // This replaces the whole flag set, so the low-profile and fullscreen flags from
         // setImageButton are dropped while the video plays.
@@ -136,7 +136,6 @@ public class MainActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        screenOrientation = getResources().getConfiguration().orientation;
         // While the video plays, configuration changes leave the view alone. Before that, the
         // video stays hidden and the button follows the new orientation.
         if(!isVideoPlaying){

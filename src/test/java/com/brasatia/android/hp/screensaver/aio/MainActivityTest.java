@@ -112,6 +112,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void stopGivesBackTheOrientationRequestedBeforePlay() {
+        start("port");
+        controller.pause().stop();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
+        controller.restart().resume();
+        tapStart(R.id.imageButtonPortrait);
+        RuntimeEnvironment.setQualifiers("land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        controller.pause().stop();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    }
+
+    @Test
     public void packedClipsMatchTheCommittedIds() throws Exception {
         start("port");
         for (int clip : new int[] {R.raw.aio_21_landscape_1080, R.raw.aio_21_portrait_1080}) {
