@@ -33,6 +33,12 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
+    /** Turns the device: Android hands the new configuration to the running activity. */
+    private void rotate(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        controller.configurationChange(activity.getResources().getConfiguration());
+    }
+
     private View view(int id) {
         return activity.findViewById(id);
     }
@@ -85,15 +91,13 @@ public class MainActivityTest {
     @Test
     public void rotationSwapsTheButtonBeforePlayAndKeepsTheClipDuringPlay() {
         start("port");
-        RuntimeEnvironment.setQualifiers("land");
-        controller.configurationChange(activity.getResources().getConfiguration());
+        rotate("land");
         assertSame(activity, controller.get());
         assertEquals(View.VISIBLE, view(R.id.imageButtonLandscape).getVisibility());
         assertEquals(View.GONE, view(R.id.imageButtonPortrait).getVisibility());
 
         tapStart(R.id.imageButtonLandscape);
-        RuntimeEnvironment.setQualifiers("port");
-        controller.configurationChange(activity.getResources().getConfiguration());
+        rotate("port");
         assertEquals(View.VISIBLE, video().getVisibility());
         assertTrue(video().isPlaying());
     }
@@ -119,8 +123,7 @@ public class MainActivityTest {
 
         controller.restart().resume();
         tapStart(R.id.imageButtonPortrait);
-        RuntimeEnvironment.setQualifiers("land");
-        controller.configurationChange(activity.getResources().getConfiguration());
+        rotate("land");
         controller.pause().stop();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
