@@ -34,7 +34,7 @@ public class ExampleDaydream extends DreamService {
         /** Tell the window manager what to show; it will fill in the rest of the layout. */
         setContentView(R.layout.dream);
         
-        videoView = (VideoView) findViewById(R.id.dreamvideoview);
+        videoView = findViewById(R.id.dreamvideoview);
         
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {

@@ -39,14 +39,14 @@ public class MainActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		isVideoPlaying = false;
-		VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+		VideoView videoView = findViewById(R.id.VideoView);
 		videoView.setVideoPath(videoLandscapePath);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_main);
+		LinearLayout layout = findViewById(R.id.layout_main);
 		layout.setBackgroundColor(0xff000000);
 		setImageButton();
 
-		final ImageButton imgBtnLandscape = (ImageButton) findViewById(R.id.imageButtonLandscape);
-		final ImageButton imgBtnPortrait = (ImageButton) findViewById(R.id.imageButtonPortrait);
+		final ImageButton imgBtnLandscape = findViewById(R.id.imageButtonLandscape);
+		final ImageButton imgBtnPortrait = findViewById(R.id.imageButtonPortrait);
 
 		imgBtnLandscape.setOnClickListener(new OnClickListener() {
 			@Override
@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
         // This replaces the whole flag set, so the low-profile and fullscreen flags from
         // setImageButton are dropped while the video plays.
         findViewById(R.id.layout_main).setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+        VideoView videoView = findViewById(R.id.VideoView);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
 				mp.setLooping(true);
@@ -113,8 +113,8 @@ public class MainActivity extends Activity {
 	
 	public void setImageButton() {
         int orientation = getResources().getConfiguration().orientation;
-        final ImageButton imgBtnLandscape = (ImageButton) findViewById(R.id.imageButtonLandscape);
-		final ImageButton imgBtnPortrait = (ImageButton) findViewById(R.id.imageButtonPortrait);
+        final ImageButton imgBtnLandscape = findViewById(R.id.imageButtonLandscape);
+		final ImageButton imgBtnPortrait = findViewById(R.id.imageButtonPortrait);
 		findViewById(R.id.layout_main).setSystemUiVisibility(
 			      View.SYSTEM_UI_FLAG_LOW_PROFILE
 			    | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
         // While the video plays, configuration changes leave the view alone. Before that, the
         // video stays hidden and the button follows the new orientation.
         if(!isVideoPlaying){
-        	VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+        	VideoView videoView = findViewById(R.id.VideoView);
         	videoView.setVisibility(View.GONE);
         	setImageButton();
         }
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
     @Override
 	public void onStop() {
 		super.onStop();
-		VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+		VideoView videoView = findViewById(R.id.VideoView);
 		videoView.stopPlayback();
 		// Cleared so that later configuration changes show the start button again.
 		isVideoPlaying = false;
