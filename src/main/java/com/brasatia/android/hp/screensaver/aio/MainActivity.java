@@ -55,13 +55,13 @@ public class MainActivity extends Activity {
 						getApplicationContext(), R.anim.fadeout);
 
 				animationFadeOut.setAnimationListener(new AnimationListener() {
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						imgBtnLandscape.setVisibility(View.GONE);
 						playVideo();
 					}
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 						// Disabling the button when the fade starts keeps a second tap from
 						// starting another fade and calling playVideo again.
 						imgBtnLandscape.setEnabled(false);
@@ -79,13 +79,13 @@ public class MainActivity extends Activity {
 						getApplicationContext(), R.anim.fadeout);
 
 				animationFadeOut.setAnimationListener(new AnimationListener() {
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						imgBtnPortrait.setVisibility(View.GONE);
 						playVideo();
 					}
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 						imgBtnPortrait.setEnabled(false);
 					}
 				});
