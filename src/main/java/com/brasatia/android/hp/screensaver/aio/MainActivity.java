@@ -3,6 +3,7 @@ package com.brasatia.android.hp.screensaver.aio;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class MainActivity extends Activity {
 		VideoView videoView = findViewById(R.id.VideoView);
 		videoView.setVideoPath(videoLandscapePath);
 		LinearLayout layout = findViewById(R.id.layout_main);
-		layout.setBackgroundColor(0xff000000);
+		layout.setBackgroundColor(Color.BLACK);
 		setImageButton();
 
 		final ImageButton imgBtnLandscape = findViewById(R.id.imageButtonLandscape);
