@@ -75,7 +75,7 @@ public class ExampleDaydreamTest {
 
         assertFalse(dream.isInteractive());
         assertTrue(dream.isFullscreen());
-        VideoView video = (VideoView) dream.findViewById(R.id.dreamvideoview);
+        VideoView video = dream.findViewById(R.id.dreamvideoview);
         assertEquals(PACKAGE + R.raw.aio_21_portrait_1080, shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
         assertLoops(shadowOf(video));
